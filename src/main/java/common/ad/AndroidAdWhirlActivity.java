@@ -1,0 +1,278 @@
+package common.ad;
+
+import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.adwhirl.AdWhirlLayout;
+import com.adwhirl.AdWhirlManager;
+import com.adwhirl.AdWhirlTargeting;
+import com.vpon.adon.android.VponDestroy;
+
+import common.game.CPluginHelper;
+import common.game.GameActivity;
+import common.game.GameActivityHandler;
+
+/**
+ * Bridges the AdWhirl banner into the game activity. All view work runs on the UI thread. Static
+ * Init must run before EnableAD or SetDisplayType, because both dereference m_inst._activity.
+ */
+public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhirlLayout.AdWhirlInterface {
+    public static int m_Height = 0;
+    public static String m_Key;
+    public static AndroidAdWhirlActivity m_inst = null;
+    public static int m_Width = 0;
+    public GameActivity _activity;
+    public AdWhirlLayout adWhirlLayout;
+    public FrameLayout layout;
+    public TextView m_DebugBox;
+    private boolean m_bDebug = false;
+    private boolean m_bEnable = false;
+    CPluginHelper m_PluginHelper = null;
+    public static int m_DisplayType = 1;
+
+    public AndroidAdWhirlActivity() {
+        Log.i("ad_unity", "AndroidAdWhirlActivity()");
+        m_inst = this;
+    }
+
+    /**
+     * The null check on m_PluginHelper means the helper is created and the activity handler
+     * registered only once per instance.
+     */
+    void Init() {
+        if (this.m_PluginHelper == null) {
+            this.m_PluginHelper = new CPluginHelper();
+            this.m_PluginHelper.Init();
+            this._activity = this.m_PluginHelper.getActivity();
+            this._activity.RegisterHandler(this);
+            Log.i("ad_unity", "AndroidAdWhirlActivity_Init register");
+        }
+    }
+
+    @Override
+    public void adWhirlGeneric() {
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        Log.i("ad_unity", "AndroidAdWhirlActivity_onStop");
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        Log.i("ad_unity", "AndroidAdWhirlActivity_onStart");
+    }
+
+    /**
+     * Vpon is released before the base handler finishes destroying.
+     */
+    @Override
+    public void onDestroy() {
+        Log.i("ad_unity", "AndroidAdWhirlActivity_onDestroy");
+        VponDestroy.remove(this._activity);
+        super.onDestroy();
+    }
+
+    /**
+     * Does nothing when the requested state equals the current one. Must run on the UI thread,
+     * since it adds and removes views.
+     */
+    void HandleEnableAD(boolean bValue) {
+        if (this.m_bEnable != bValue) {
+            this.m_bEnable = bValue;
+            if (bValue) {
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD %1$d %2$d", Integer.valueOf(m_Width), Integer.valueOf(m_Height)));
+                // 60000 ms, so the fetched ad config expires after 60 seconds. The targeting calls
+                // below set static, process-wide values and are reapplied on every enable.
+                AdWhirlManager.setConfigExpireTimeout(60000L);
+                AdWhirlTargeting.setAge(23);
+                AdWhirlTargeting.setGender(AdWhirlTargeting.Gender.MALE);
+                AdWhirlTargeting.setKeywords("game");
+                AdWhirlTargeting.setPostalCode("12345");
+                AdWhirlTargeting.setTestMode(false);
+                // The full-screen overlay (-1, -1 is MATCH_PARENT both ways) is created once and
+                // kept after a disable. Later enables reuse it, so addContentView is not repeated.
+                if (this.layout == null) {
+                    this.layout = new FrameLayout(m_inst._activity.getApplicationContext());
+                    m_inst._activity.addContentView(this.layout, new ViewGroup.LayoutParams(-1, -1));
+                }
+                if (this.adWhirlLayout == null) {
+                    // The banner is rebuilt on every enable because disable drops it. It is sized
+                    // to the width and height given to Init.
+                    this.adWhirlLayout = new AdWhirlLayout(m_inst._activity, m_Key);
+                    FrameLayout.LayoutParams adWhirlLayoutParams = new FrameLayout.LayoutParams(m_Width, m_Height);
+                    // 49 = top, centered horizontally; 81 = bottom, centered horizontally
+                    if (m_DisplayType == 0) {
+                        adWhirlLayoutParams.gravity = 49;
+                    } else {
+                        adWhirlLayoutParams.gravity = 81;
+                    }
+                    this.adWhirlLayout.setAdWhirlInterface(m_inst);
+                    this.layout.addView(this.adWhirlLayout, adWhirlLayoutParams);
+                    // The debug box is added here only when debug was switched on before the
+                    // enable.
+                    if (this.m_bDebug) {
+                        FrameLayout.LayoutParams textParm = new FrameLayout.LayoutParams(-1, -2);
+                        if (m_DisplayType == 0) {
+                            textParm.gravity = 49;
+                        } else {
+                            textParm.gravity = 81;
+                        }
+                        this.m_DebugBox = _CreateBox(0, m_Width, m_Height);
+                        this.layout.addView(this.m_DebugBox, textParm);
+                    }
+                    this.layout.invalidate();
+                    return;
+                }
+                return;
+            }
+            Log.i("ad_unity", "AndroidAdWhirlActivity::EnableAD disable");
+            // Disable removes the banner and the debug box but keeps the overlay.
+            if (this.adWhirlLayout != null && this.layout != null) {
+                this.layout.removeView(this.adWhirlLayout);
+                this.layout.removeView(this.m_DebugBox);
+                this.adWhirlLayout = null;
+                this.m_DebugBox = null;
+            }
+        }
+    }
+
+    /**
+     * May be called from any thread; only the flag changes here. With ads disabled, no view work
+     * happens now, and HandleEnableAD adds the box on the next enable.
+     */
+    public void EnableDebug(boolean bValue) {
+        if (this.m_bDebug != bValue) {
+            this.m_bDebug = bValue;
+            Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableDebug %1$b", Boolean.valueOf(bValue)));
+            if (this.m_bDebug && this.m_bEnable) {
+                m_inst._activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(-1, -2);
+                        if (AndroidAdWhirlActivity.m_DisplayType == 0) {
+                            parm.gravity = 49;
+                        } else {
+                            parm.gravity = 81;
+                        }
+                        AndroidAdWhirlActivity.this.m_DebugBox = AndroidAdWhirlActivity._CreateBox(0, AndroidAdWhirlActivity.m_Width, AndroidAdWhirlActivity.m_Height);
+                        if (AndroidAdWhirlActivity.this.layout != null) {
+                            Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableDebug addview", new Object[0]));
+                            AndroidAdWhirlActivity.this.layout.addView(AndroidAdWhirlActivity.this.m_DebugBox, parm);
+                            AndroidAdWhirlActivity.this.layout.invalidate();
+                        }
+                    }
+                });
+            } else if (!this.m_bDebug && this.m_bEnable) {
+                m_inst._activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (AndroidAdWhirlActivity.this.layout != null) {
+                            Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableDebug removeview", new Object[0]));
+                            AndroidAdWhirlActivity.this.layout.removeView(AndroidAdWhirlActivity.this.m_DebugBox);
+                            AndroidAdWhirlActivity.this.m_DebugBox = null;
+                            AndroidAdWhirlActivity.this.layout.invalidate();
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Call this first. Each call builds a new instance and replaces m_inst. The statics are
+     * written before the runnable is posted, so HandleEnableAD reads the new size, key and
+     * placement.
+     */
+    public static void Init(String key, int DisplayType, int w, int h) {
+        m_Key = key;
+        m_Width = w;
+        m_Height = h;
+        m_DisplayType = DisplayType;
+        m_inst = new AndroidAdWhirlActivity();
+        m_inst.Init();
+        m_inst._activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::Init %1$d %2$d", Integer.valueOf(AndroidAdWhirlActivity.m_Width), Integer.valueOf(AndroidAdWhirlActivity.m_Height)));
+                act.HandleEnableAD(true);
+            }
+        });
+    }
+
+    public static void EnableAD(final boolean bShow) {
+        Log.i("ad_unity", String.format("EnableAD %1$b", Boolean.valueOf(bShow)));
+        m_inst._activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD %1$b", Boolean.valueOf(bShow)));
+                act.HandleEnableAD(bShow);
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD1 %1$b", Boolean.valueOf(bShow)));
+            }
+        });
+    }
+
+    /**
+     * The new params are MATCH_PARENT wide and WRAP_CONTENT high. updateViewLayout therefore also
+     * replaces the banner's m_Width x m_Height size, not just its gravity.
+     */
+    public static void SetDisplayType(final int type) {
+        Log.i("ad_unity", String.format("SetDisplayType %1$d", Integer.valueOf(type)));
+        m_inst._activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Log.i("ad_unity", "SetDisplayType run");
+                FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(-1, -2);
+                if (type == 0) {
+                    parm.gravity = 49;
+                } else {
+                    parm.gravity = 81;
+                }
+                AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
+                // Stored even when no views exist yet, so the next enable or debug box uses this
+                // placement.
+                AndroidAdWhirlActivity.m_DisplayType = type;
+                if (act != null) {
+                    boolean bNeedInvalidate = false;
+                    if (act.adWhirlLayout != null) {
+                        act.layout.updateViewLayout(act.adWhirlLayout, parm);
+                        bNeedInvalidate = true;
+                    }
+                    if (act.m_DebugBox != null) {
+                        act.layout.updateViewLayout(act.m_DebugBox, parm);
+                        bNeedInvalidate = true;
+                    }
+                    // Invalidates only when a view was actually moved.
+                    if (bNeedInvalidate) {
+                        act.layout.invalidate();
+                    }
+                    Log.i("ad_unity", "SetDisplayType run end");
+                }
+            }
+        });
+    }
+
+    static TextView _CreateText(String str) {
+        TextView text = new TextView(m_inst._activity.getApplicationContext());
+        LinearLayout l = new LinearLayout(m_inst._activity.getApplicationContext());
+        l.setOrientation(0);
+        text.setText(str);
+        text.setTextSize(20.0f);
+        text.setBackgroundColor(-16711936);
+        return text;
+    }
+
+    static TextView _CreateBox(int type, int w, int h) {
+        TextView box = new TextView(m_inst._activity.getApplicationContext());
+        box.setText("AD Showing");
+        box.setTextSize(20.0f);
+        return box;
+    }
+}
