@@ -46,7 +46,7 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
         if (this.m_PluginHelper == null) {
             this.m_PluginHelper = new CPluginHelper();
             this.m_PluginHelper.Init();
-            this._activity = this.m_PluginHelper.getActivity();
+            this._activity = (GameActivity) this.m_PluginHelper.getActivity();
             this._activity.RegisterHandler(this);
             Log.i("ad_unity", "AndroidAdWhirlActivity_Init register");
         }
