@@ -13,7 +13,7 @@ import java.util.List;
  * Passes each lifecycle callback to handlers in registration order, always after super. A handler
  * registered after onCreate never receives onCreate.
  */
-public class GameActivity extends UnityPlayerActivity {
+public class GameActivity extends UnityPlayerActivity implements IGameActivity {
 	List<GameActivityHandler> m_Handler = new ArrayList<GameActivityHandler>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
