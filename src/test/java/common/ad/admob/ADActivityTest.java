@@ -13,6 +13,8 @@ import android.widget.FrameLayout;
 
 import com.google.ads.AdView;
 
+import java.util.List;
+
 import common.game.GameActivity;
 import common.game.GameActivityUnityNativePlayer_Prime31;
 import common.game.GameActivityUnityPlayer_Prime31;
@@ -32,7 +34,7 @@ public class ADActivityTest {
 
     @Test
     public void createActivityRegistersOnEachGameActivityAndReturnsTheDensity() {
-        for (Class<? extends Activity> activityClass : java.util.List.of(GameActivity.class,
+        for (Class<? extends Activity> activityClass : List.of(GameActivity.class,
                 GameActivityUnityPlayer_Prime31.class, GameActivityUnityNativePlayer_Prime31.class)) {
             Activity activity = Robolectric.buildActivity(activityClass).setup().get();
             assertEquals(2.0f, ADActivity.CreateActivity(), 0f);
