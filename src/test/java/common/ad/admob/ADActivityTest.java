@@ -44,10 +44,7 @@ public class ADActivityTest {
 
     @Test
     public void initShowsTheBannerAndSetDisplayTypeMovesItWithTheDebugBox() {
-        Robolectric.buildActivity(GameActivity.class).setup();
-        ADActivity.CreateActivity();
-        ADActivity.Init("admob-key", 0, 320, 50);
-        ADActivity ad = ADActivity.inst();
+        ADActivity ad = showBanner(0);
         FrameLayout.LayoutParams banner = (FrameLayout.LayoutParams) ad.m_adView.getLayoutParams();
         assertEquals(640, banner.width);
         assertEquals(100, banner.height);
@@ -75,10 +72,7 @@ public class ADActivityTest {
 
     @Test
     public void enableAdRemovesAndRebuildsTheBannerAndDebugWaitsForIt() {
-        Robolectric.buildActivity(GameActivity.class).setup();
-        ADActivity.CreateActivity();
-        ADActivity.Init("admob-key", 1, 320, 50);
-        ADActivity ad = ADActivity.inst();
+        ADActivity ad = showBanner(1);
         AdView first = ad.m_adView;
         ADActivity.EnableAD(true);
         assertSame(first, ad.m_adView);
@@ -96,6 +90,14 @@ public class ADActivityTest {
         ADActivity.EnableAD(false);
         assertEquals(0, ad.layout.getChildCount());
         assertNull(ad.m_debugBox);
+    }
+
+    /** Does what the game's script does first: creates the bridge on a GameActivity and shows a 320x50 banner. */
+    private static ADActivity showBanner(int displayType) {
+        Robolectric.buildActivity(GameActivity.class).setup();
+        ADActivity.CreateActivity();
+        ADActivity.Init("admob-key", displayType, 320, 50);
+        return ADActivity.inst();
     }
 
     private static int gravity(View view) {
