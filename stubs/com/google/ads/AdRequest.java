@@ -1,8 +1,7 @@
-// Stand-in for the AdMob SDK: a request for an ad, and why one failed.
+// Stand-in for the AdMob SDK: a request for an ad, and the type that says why one failed.
 package com.google.ads;
 
 public class AdRequest {
     public enum ErrorCode {
-        INVALID_REQUEST, NO_FILL, NETWORK_ERROR, INTERNAL_ERROR
     }
 }
