@@ -1,5 +1,5 @@
 // Stand-in for the AdMob SDK's banner view (an ad service, not rebuilt): it keeps its size, unit
-// id and listener, and logs each load. It fetches nothing, so no callback follows.
+// id and listener, and logs each load and its destroy. It fetches nothing, so no callback follows.
 package com.google.ads;
 
 import android.app.Activity;
@@ -23,5 +23,9 @@ public class AdView extends View implements Ad {
 
     public void loadAd(AdRequest request) {
         Log.i("AdMob", "AdView.loadAd " + adUnitId + " " + adSize + " listener=" + (listener != null));
+    }
+
+    public void destroy() {
+        Log.i("AdMob", "AdView.destroy " + adUnitId);
     }
 }

@@ -154,6 +154,10 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
                 m_inst._activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Ads may have been switched off, or the box added, since this was posted.
+                        if (!AndroidAdWhirlActivity.this.m_bEnable || AndroidAdWhirlActivity.this.m_DebugBox != null) {
+                            return;
+                        }
                         FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(-1, -2);
                         if (AndroidAdWhirlActivity.m_DisplayType == 0) {
                             parm.gravity = 49;
@@ -185,7 +189,8 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
     }
 
     /**
-     * Call this first. Each call builds a new instance and replaces m_inst. The statics are
+     * Call this first. A new instance replaces m_inst only when Unity's current activity is not the
+     * one m_inst is on; a second call on the same activity rebuilds its banner. The statics are
      * written before the runnable is posted, so HandleEnableAD reads the new size, key and
      * placement.
      */
@@ -194,13 +199,18 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
         m_Width = w;
         m_Height = h;
         m_DisplayType = DisplayType;
-        m_inst = new AndroidAdWhirlActivity();
-        m_inst.Init();
+        CPluginHelper helper = new CPluginHelper();
+        helper.Init();
+        if (m_inst == null || m_inst._activity != helper.getActivity()) {
+            m_inst = new AndroidAdWhirlActivity();
+            m_inst.Init();
+        }
         m_inst._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
                 Log.i("ad_unity", String.format("AndroidAdWhirlActivity::Init %1$d %2$d", Integer.valueOf(AndroidAdWhirlActivity.m_Width), Integer.valueOf(AndroidAdWhirlActivity.m_Height)));
+                act.HandleEnableAD(false);
                 act.HandleEnableAD(true);
             }
         });
@@ -220,8 +230,8 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
     }
 
     /**
-     * The new params are MATCH_PARENT wide and WRAP_CONTENT high. updateViewLayout therefore also
-     * replaces the banner's m_Width x m_Height size, not just its gravity.
+     * The debug box gets new MATCH_PARENT wide, WRAP_CONTENT high params; the banner keeps its size
+     * and only its gravity changes.
      */
     public static void SetDisplayType(final int type) {
         Log.i("ad_unity", String.format("SetDisplayType %1$d", Integer.valueOf(type)));
@@ -242,7 +252,7 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
                 if (act != null) {
                     boolean bNeedInvalidate = false;
                     if (act.adWhirlLayout != null) {
-                        act.layout.updateViewLayout(act.adWhirlLayout, parm);
+                        act.layout.updateViewLayout(act.adWhirlLayout, new FrameLayout.LayoutParams(act.adWhirlLayout.getLayoutParams().width, act.adWhirlLayout.getLayoutParams().height, parm.gravity));
                         bNeedInvalidate = true;
                     }
                     if (act.m_DebugBox != null) {

@@ -3,9 +3,12 @@ package common.ad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.adwhirl.AdWhirlLayout;
@@ -25,7 +28,7 @@ public class AndroidAdWhirlActivityTest {
     private static final int BOTTOM = 81;
 
     @Test
-    public void bannerShowsMovesHidesAndShowsAgainUntilTheActivityIsDestroyed() {
+    public void bannerShowsMovesHidesAndShowsAgainUntilTheActivityIsDestroyed() throws InterruptedException {
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class).setup();
         AndroidAdWhirlActivity.Init("adwhirl-key", 1, 320, 50);
         AndroidAdWhirlActivity ad = AndroidAdWhirlActivity.m_inst;
@@ -39,6 +42,8 @@ public class AndroidAdWhirlActivityTest {
         AndroidAdWhirlActivity.SetDisplayType(0);
         assertEquals(TOP, gravity(ad.adWhirlLayout));
         assertEquals(TOP, gravity(ad.m_DebugBox));
+        assertEquals(320, ad.adWhirlLayout.getLayoutParams().width);
+        assertEquals(50, ad.adWhirlLayout.getLayoutParams().height);
 
         AdWhirlLayout first = ad.adWhirlLayout;
         AndroidAdWhirlActivity.EnableAD(false);
@@ -55,9 +60,32 @@ public class AndroidAdWhirlActivityTest {
         ad.EnableDebug(false);
         assertEquals(1, ad.layout.getChildCount());
 
+        // The game's thread hides the banner and asks for the box before the UI thread runs either.
+        onGameThread(() -> {
+            AndroidAdWhirlActivity.EnableAD(false);
+            ad.EnableDebug(true);
+        });
+        assertEquals(0, ad.layout.getChildCount());
+        AndroidAdWhirlActivity.EnableAD(true);
+        assertEquals(2, ad.layout.getChildCount());
+
+        AndroidAdWhirlActivity.Init("adwhirl-key", 1, 300, 40);
+        assertSame(ad, AndroidAdWhirlActivity.m_inst);
+        assertEquals(300, ad.adWhirlLayout.getLayoutParams().width);
+        assertEquals(2, ad.layout.getChildCount());
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(android.R.id.content)).getChildCount());
+
         controller.pause().stop().destroy();
-        assertTrue(ShadowLog.getLogsForTag("Vpon").stream()
-                .anyMatch(log -> log.msg.endsWith(" " + controller.get())));
+        assertEquals(1, ShadowLog.getLogsForTag("Vpon").stream()
+                .filter(log -> log.msg.endsWith(" " + controller.get())).count());
+    }
+
+    /** Makes the calls from another thread, as the game's scripts do, then runs what they posted. */
+    private static void onGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int gravity(View view) {

@@ -133,6 +133,9 @@ public class ADActivity extends GameActivityHandler {
     	    	 
                 public void run()
                 {
+                    // Ads may have been switched off, or the box added, since this was posted.
+                    if (!m_enable || m_debugBox != null)
+                        return;
                     FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.FILL_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                     
                     if (m_displayType == 0)
@@ -238,9 +241,9 @@ public class ADActivity extends GameActivityHandler {
     
 
     /**
-     * Both views get the same fill-width, wrap-height params, which replace the pixel size the
-     * banner was added with. layout is used unguarded, because either view only exists after
-     * layout was created.
+     * The debug box gets fill-width, wrap-height params; the banner keeps the pixel size it was
+     * added with and only its gravity changes. layout is used unguarded, because either view only
+     * exists after layout was created.
      */
     void peformDisplayType(int type)
     {
@@ -258,7 +261,7 @@ public class ADActivity extends GameActivityHandler {
         boolean bNeedInvalidate = false;
     	if (m_adView != null)
         {
-            layout.updateViewLayout(m_adView, parm);
+            layout.updateViewLayout(m_adView, new FrameLayout.LayoutParams(m_adView.getLayoutParams().width, m_adView.getLayoutParams().height, parm.gravity));
             bNeedInvalidate = true;
         }
         
@@ -383,13 +386,14 @@ public class ADActivity extends GameActivityHandler {
     	else
     	{
     		Log.i(m_MsgTitle, "HandleEnableAD disable");
-    		// Both references are nulled so the next enable builds a fresh AdView and request. The
-    		// views are kept if layout is null.
+    		// The old AdView is destroyed and both references are nulled, so the next enable builds a
+    		// fresh AdView and request. The views are kept if layout is null.
     		if (m_adView != null)
     		{
     			if (layout != null)
     			{
     				layout.removeView(m_adView);
+    				m_adView.destroy();
     				layout.removeView(m_debugBox);
     				m_adView = null;
     				m_debugBox = null;

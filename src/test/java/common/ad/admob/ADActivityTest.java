@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /** At xhdpi, one dp is two pixels. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +55,8 @@ public class ADActivityTest {
 
         ADActivity.SetDisplayType(1);
         assertEquals(BOTTOM, gravity(ad.m_adView));
+        assertEquals(640, ad.m_adView.getLayoutParams().width);
+        assertEquals(100, ad.m_adView.getLayoutParams().height);
         ad.EnableDebug(true);
         assertEquals("AD Showing", ad.m_debugBox.getText().toString());
         assertEquals(BOTTOM, gravity(ad.m_debugBox));
@@ -71,7 +76,7 @@ public class ADActivityTest {
     }
 
     @Test
-    public void enableAdRemovesAndRebuildsTheBannerAndDebugWaitsForIt() {
+    public void enableAdRemovesAndRebuildsTheBannerAndDebugWaitsForIt() throws InterruptedException {
         ADActivity ad = showBanner(1);
         AdView first = ad.m_adView;
         ADActivity.EnableAD(true);
@@ -79,6 +84,8 @@ public class ADActivityTest {
 
         ADActivity.EnableAD(false);
         assertNull(ad.m_adView);
+        assertEquals(1, ShadowLog.getLogsForTag("AdMob").stream()
+                .filter(log -> log.msg.startsWith("AdView.destroy")).count());
         ad.EnableDebug(true);
         assertNull(ad.m_debugBox);
         assertEquals(0, ad.layout.getChildCount());
@@ -90,6 +97,17 @@ public class ADActivityTest {
         ADActivity.EnableAD(false);
         assertEquals(0, ad.layout.getChildCount());
         assertNull(ad.m_debugBox);
+
+        // The game's thread hides the banner and asks for the box before the UI thread runs either.
+        ADActivity.EnableAD(true);
+        ad.EnableDebug(false);
+        onGameThread(() -> {
+            ADActivity.EnableAD(false);
+            ad.EnableDebug(true);
+        });
+        assertEquals(0, ad.layout.getChildCount());
+        ADActivity.EnableAD(true);
+        assertEquals(2, ad.layout.getChildCount());
     }
 
     /** Does what the game's script does first: creates the bridge on a GameActivity and shows a 320x50 banner. */
@@ -98,6 +116,14 @@ public class ADActivityTest {
         ADActivity.CreateActivity();
         ADActivity.Init("admob-key", displayType, 320, 50);
         return ADActivity.inst();
+    }
+
+    /** Makes the calls from another thread, as the game's scripts do, then runs what they posted. */
+    private static void onGameThread(Runnable calls) throws InterruptedException {
+        Thread game = new Thread(calls);
+        game.start();
+        game.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int gravity(View view) {
