@@ -68,6 +68,13 @@ public class AndroidAdWhirlActivityTest {
         assertEquals(0, ad.layout.getChildCount());
         AndroidAdWhirlActivity.EnableAD(true);
         assertEquals(2, ad.layout.getChildCount());
+        ad.EnableDebug(false);
+        onGameThread(() -> {
+            AndroidAdWhirlActivity.EnableAD(false);
+            AndroidAdWhirlActivity.EnableAD(true);
+            ad.EnableDebug(true);
+        });
+        assertEquals(2, ad.layout.getChildCount());
 
         AndroidAdWhirlActivity.Init("adwhirl-key", 1, 300, 40);
         assertSame(ad, AndroidAdWhirlActivity.m_inst);
@@ -81,7 +88,7 @@ public class AndroidAdWhirlActivityTest {
     }
 
     /** Makes the calls from another thread, as the game's scripts do, then runs what they posted. */
-    private static void onGameThread(Runnable calls) throws InterruptedException {
+    public static void onGameThread(Runnable calls) throws InterruptedException {
         Thread game = new Thread(calls);
         game.start();
         game.join();

@@ -5,10 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.robolectric.Shadows.shadowOf;
+import static common.ad.AndroidAdWhirlActivityTest.onGameThread;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -108,6 +107,13 @@ public class ADActivityTest {
         assertEquals(0, ad.layout.getChildCount());
         ADActivity.EnableAD(true);
         assertEquals(2, ad.layout.getChildCount());
+        ad.EnableDebug(false);
+        onGameThread(() -> {
+            ADActivity.EnableAD(false);
+            ADActivity.EnableAD(true);
+            ad.EnableDebug(true);
+        });
+        assertEquals(2, ad.layout.getChildCount());
     }
 
     /** Does what the game's script does first: creates the bridge on a GameActivity and shows a 320x50 banner. */
@@ -116,14 +122,6 @@ public class ADActivityTest {
         ADActivity.CreateActivity();
         ADActivity.Init("admob-key", displayType, 320, 50);
         return ADActivity.inst();
-    }
-
-    /** Makes the calls from another thread, as the game's scripts do, then runs what they posted. */
-    private static void onGameThread(Runnable calls) throws InterruptedException {
-        Thread game = new Thread(calls);
-        game.start();
-        game.join();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static int gravity(View view) {
