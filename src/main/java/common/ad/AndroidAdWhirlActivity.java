@@ -199,9 +199,7 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
         m_Width = w;
         m_Height = h;
         m_DisplayType = DisplayType;
-        CPluginHelper helper = new CPluginHelper();
-        helper.Init();
-        if (m_inst == null || m_inst._activity != helper.getActivity()) {
+        if (m_inst == null || m_inst._activity != m_inst.m_PluginHelper.getActivity()) {
             m_inst = new AndroidAdWhirlActivity();
             m_inst.Init();
         }
