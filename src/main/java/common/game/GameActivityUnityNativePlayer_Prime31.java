@@ -62,7 +62,7 @@ public class GameActivityUnityNativePlayer_Prime31 extends UnityPlayerNativeActi
         Log.i(title, "onActivityResult");
 		m_Manager.onActivityResult(requestCode, resultCode, data);
 		// forward the result to the active Facebook session, if any
-    	if( requestCode == 64206 )
+    	if( requestCode == Session.DEFAULT_AUTHORIZE_ACTIVITY_CODE )
     	{
     		Session session = Session.getActiveSession();
     		if( session != null )
