@@ -1,6 +1,8 @@
 package common.ad;
 
+import android.graphics.Color;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -95,33 +97,32 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
                 AdWhirlTargeting.setKeywords("game");
                 AdWhirlTargeting.setPostalCode("12345");
                 AdWhirlTargeting.setTestMode(false);
-                // The full-screen overlay (-1, -1 is MATCH_PARENT both ways) is created once and
-                // kept after a disable. Later enables reuse it, so addContentView is not repeated.
+                // The full-screen overlay is created once and kept after a disable. Later enables
+                // reuse it, so addContentView is not repeated.
                 if (this.layout == null) {
                     this.layout = new FrameLayout(m_inst._activity.getApplicationContext());
-                    m_inst._activity.addContentView(this.layout, new ViewGroup.LayoutParams(-1, -1));
+                    m_inst._activity.addContentView(this.layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 }
                 if (this.adWhirlLayout == null) {
                     // The banner is rebuilt on every enable because disable drops it. It is sized
                     // to the width and height given to Init.
                     this.adWhirlLayout = new AdWhirlLayout(m_inst._activity, m_Key);
                     FrameLayout.LayoutParams adWhirlLayoutParams = new FrameLayout.LayoutParams(m_Width, m_Height);
-                    // 49 = top, centered horizontally; 81 = bottom, centered horizontally
                     if (m_DisplayType == 0) {
-                        adWhirlLayoutParams.gravity = 49;
+                        adWhirlLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                     } else {
-                        adWhirlLayoutParams.gravity = 81;
+                        adWhirlLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                     }
                     this.adWhirlLayout.setAdWhirlInterface(m_inst);
                     this.layout.addView(this.adWhirlLayout, adWhirlLayoutParams);
                     // The debug box is added here only when debug was switched on before the
                     // enable.
                     if (this.m_bDebug) {
-                        FrameLayout.LayoutParams textParm = new FrameLayout.LayoutParams(-1, -2);
+                        FrameLayout.LayoutParams textParm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         if (m_DisplayType == 0) {
-                            textParm.gravity = 49;
+                            textParm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                         } else {
-                            textParm.gravity = 81;
+                            textParm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         }
                         this.m_DebugBox = _CreateBox(0, m_Width, m_Height);
                         this.layout.addView(this.m_DebugBox, textParm);
@@ -158,11 +159,11 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
                         if (!AndroidAdWhirlActivity.this.m_bEnable || AndroidAdWhirlActivity.this.m_DebugBox != null) {
                             return;
                         }
-                        FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(-1, -2);
+                        FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                         if (AndroidAdWhirlActivity.m_DisplayType == 0) {
-                            parm.gravity = 49;
+                            parm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                         } else {
-                            parm.gravity = 81;
+                            parm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         }
                         AndroidAdWhirlActivity.this.m_DebugBox = AndroidAdWhirlActivity._CreateBox(0, AndroidAdWhirlActivity.m_Width, AndroidAdWhirlActivity.m_Height);
                         if (AndroidAdWhirlActivity.this.layout != null) {
@@ -237,11 +238,11 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
             @Override
             public void run() {
                 Log.i("ad_unity", "SetDisplayType run");
-                FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(-1, -2);
+                FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 if (type == 0) {
-                    parm.gravity = 49;
+                    parm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                 } else {
-                    parm.gravity = 81;
+                    parm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 }
                 AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
                 // Stored even when no views exist yet, so the next enable or debug box uses this
@@ -270,10 +271,10 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
     static TextView _CreateText(String str) {
         TextView text = new TextView(m_inst._activity.getApplicationContext());
         LinearLayout l = new LinearLayout(m_inst._activity.getApplicationContext());
-        l.setOrientation(0);
+        l.setOrientation(LinearLayout.HORIZONTAL);
         text.setText(str);
         text.setTextSize(20.0f);
-        text.setBackgroundColor(-16711936);
+        text.setBackgroundColor(Color.GREEN);
         return text;
     }
 
