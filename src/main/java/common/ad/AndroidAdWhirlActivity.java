@@ -88,7 +88,7 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
         if (this.m_bEnable != bValue) {
             this.m_bEnable = bValue;
             if (bValue) {
-                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD %1$d %2$d", Integer.valueOf(m_Width), Integer.valueOf(m_Height)));
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD %1$d %2$d", m_Width, m_Height));
                 // 60000 ms, so the fetched ad config expires after 60 seconds. The targeting calls
                 // below set static, process-wide values and are reapplied on every enable.
                 AdWhirlManager.setConfigExpireTimeout(60000L);
@@ -150,26 +150,26 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
     public void EnableDebug(boolean bValue) {
         if (this.m_bDebug != bValue) {
             this.m_bDebug = bValue;
-            Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableDebug %1$b", Boolean.valueOf(bValue)));
+            Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableDebug %1$b", bValue));
             if (this.m_bDebug && this.m_bEnable) {
                 m_inst._activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Ads may have been switched off, or the box added, since this was posted.
-                        if (!AndroidAdWhirlActivity.this.m_bEnable || AndroidAdWhirlActivity.this.m_DebugBox != null) {
+                        if (!m_bEnable || m_DebugBox != null) {
                             return;
                         }
                         FrameLayout.LayoutParams parm = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                        if (AndroidAdWhirlActivity.m_DisplayType == 0) {
+                        if (m_DisplayType == 0) {
                             parm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
                         } else {
                             parm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                         }
-                        AndroidAdWhirlActivity.this.m_DebugBox = AndroidAdWhirlActivity._CreateBox(0, AndroidAdWhirlActivity.m_Width, AndroidAdWhirlActivity.m_Height);
-                        if (AndroidAdWhirlActivity.this.layout != null) {
-                            Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableDebug addview", new Object[0]));
-                            AndroidAdWhirlActivity.this.layout.addView(AndroidAdWhirlActivity.this.m_DebugBox, parm);
-                            AndroidAdWhirlActivity.this.layout.invalidate();
+                        m_DebugBox = _CreateBox(0, m_Width, m_Height);
+                        if (layout != null) {
+                            Log.i("ad_unity", "AndroidAdWhirlActivity::EnableDebug addview");
+                            layout.addView(m_DebugBox, parm);
+                            layout.invalidate();
                         }
                     }
                 });
@@ -177,11 +177,11 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
                 m_inst._activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if (AndroidAdWhirlActivity.this.layout != null) {
-                            Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableDebug removeview", new Object[0]));
-                            AndroidAdWhirlActivity.this.layout.removeView(AndroidAdWhirlActivity.this.m_DebugBox);
-                            AndroidAdWhirlActivity.this.m_DebugBox = null;
-                            AndroidAdWhirlActivity.this.layout.invalidate();
+                        if (layout != null) {
+                            Log.i("ad_unity", "AndroidAdWhirlActivity::EnableDebug removeview");
+                            layout.removeView(m_DebugBox);
+                            m_DebugBox = null;
+                            layout.invalidate();
                         }
                     }
                 });
@@ -207,23 +207,21 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
         m_inst._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
-                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::Init %1$d %2$d", Integer.valueOf(AndroidAdWhirlActivity.m_Width), Integer.valueOf(AndroidAdWhirlActivity.m_Height)));
-                act.HandleEnableAD(false);
-                act.HandleEnableAD(true);
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::Init %1$d %2$d", m_Width, m_Height));
+                m_inst.HandleEnableAD(false);
+                m_inst.HandleEnableAD(true);
             }
         });
     }
 
     public static void EnableAD(final boolean bShow) {
-        Log.i("ad_unity", String.format("EnableAD %1$b", Boolean.valueOf(bShow)));
+        Log.i("ad_unity", String.format("EnableAD %1$b", bShow));
         m_inst._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
-                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD %1$b", Boolean.valueOf(bShow)));
-                act.HandleEnableAD(bShow);
-                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD1 %1$b", Boolean.valueOf(bShow)));
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD %1$b", bShow));
+                m_inst.HandleEnableAD(bShow);
+                Log.i("ad_unity", String.format("AndroidAdWhirlActivity::EnableAD1 %1$b", bShow));
             }
         });
     }
@@ -233,7 +231,7 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
      * and only its gravity changes.
      */
     public static void SetDisplayType(final int type) {
-        Log.i("ad_unity", String.format("SetDisplayType %1$d", Integer.valueOf(type)));
+        Log.i("ad_unity", String.format("SetDisplayType %1$d", type));
         m_inst._activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -244,10 +242,10 @@ public class AndroidAdWhirlActivity extends GameActivityHandler implements AdWhi
                 } else {
                     parm.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
                 }
-                AndroidAdWhirlActivity act = AndroidAdWhirlActivity.m_inst;
+                AndroidAdWhirlActivity act = m_inst;
                 // Stored even when no views exist yet, so the next enable or debug box uses this
                 // placement.
-                AndroidAdWhirlActivity.m_DisplayType = type;
+                m_DisplayType = type;
                 if (act != null) {
                     boolean bNeedInvalidate = false;
                     if (act.adWhirlLayout != null) {
