@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,8 +25,8 @@ import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AndroidAdWhirlActivityTest {
-    private static final int TOP = 49;
-    private static final int BOTTOM = 81;
+    private static final int TOP = Gravity.CENTER_HORIZONTAL | Gravity.TOP;
+    private static final int BOTTOM = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
 
     @Test
     public void bannerShowsMovesHidesAndShowsAgainUntilTheActivityIsDestroyed() throws InterruptedException {
